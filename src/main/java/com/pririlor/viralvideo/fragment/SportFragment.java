@@ -1,0 +1,227 @@
+package com.pririlor.viralvideo.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pririlor.viralvideo.R;
+import com.pririlor.viralvideo.adapter.YouTubeAdapter;
+import com.pririlor.viralvideo.database.DatabaseHelper;
+import com.pririlor.viralvideo.network.APIClient;
+import com.pririlor.viralvideo.network.request.GetAllVideoRequest;
+import com.pririlor.viralvideo.network.response.GetAllVideoResponse;
+import com.pririlor.viralvideo.util.Utility;
+import com.pririlor.viralvideo.youtube.IFragmentManager;
+import com.pririlor.viralvideo.youtube.Video;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Lists videos of categories "8" page by page, with pull-to-refresh and loading of the next page
+ * when the list is scrolled to the end.
+ */
+public class SportFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener, IFragmentManager {
+
+    private DatabaseHelper databaseHelper;
+    /**
+     * The second argument is a random value from 0 to 999, drawn once for each fragment instance.
+     */
+    YouTubeAdapter adapter = new YouTubeAdapter(this,new Random().nextInt(1000));
+    private boolean loading;
+    private GetAllVideoResponse mResponse;
+    private SwipeRefreshLayout swipeRefreshLayout;
+    private int visibleItemCount = 0, totalItemCount = 0, pastVisiblesItems = 0;
+    private RecyclerView recyclerView;
+    private GetAllVideoRequest mRequest;
+    private ArrayList<Video> videoList = new ArrayList<>();
+    private int oldSize = 0;
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_one, container,false);
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        init(view);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onRefresh() {
+        // Emptying the list and setting oldSize to 0 makes the next non-empty batch attach the
+        // adapter again, starting from page "0".
+        videoList.clear();
+        loading = false;
+        oldSize = 0;
+        mRequest.setPage("0");
+        getAllVideo(mRequest);
+    }
+
+    private void init(View v){
+        databaseHelper = new DatabaseHelper(getActivity());
+        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = (RecyclerView) v.findViewById(R.id.videos);
+        swipeRefreshLayout.setOnRefreshListener(this);
+
+        // The page travels as a string and the scroll handler parses it and adds one, so page "0"
+        // becomes "1".
+        mRequest = new GetAllVideoRequest("getVideo",Utility.getDeviceId(getActivity()),"0","8");
+        getAllVideo(mRequest);
+
+        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
+
+        recyclerView.setLayoutManager(mLinearLayoutManager);
+
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                // Only downward scrolling (dy > 0) can trigger a page load.
+                if (dy > 0) {
+                    visibleItemCount = mLinearLayoutManager.getChildCount();
+                    totalItemCount = mLinearLayoutManager.getItemCount();
+                    pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+
+                    if (!loading) {
+                        // The end is reached when the first visible position plus the visible
+                        // count covers the total, e.g. 5 + 3 >= 8.
+                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                            if(mResponse!=null){
+                                // The data count from the stored first response is the server-side
+                                // total, and loading stops once the list holds that many items.
+                                if(Integer.parseInt(mResponse.getDataCount())>videoList.size()){
+                                    // Set before the request so that further scroll events don't
+                                    // ask for the same page again; handleResponse clears it.
+                                    loading = true;
+                                    int page = Integer.parseInt(mRequest.getPage()) +1;
+                                    mRequest.setPage(page+ "");
+                                    getAllVideo(mRequest);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    public void setSearchString(ArrayList<GetAllVideoResponse.Data> list){
+        if(list==null){
+            return;
+        }
+        // Null or empty lists leave the list and the adapter unchanged.
+        if(list.size()==0){
+            return;
+        }
+
+
+        for(GetAllVideoResponse.Data data : list){
+            Video video = new Video(getActivity());
+            video.videoId = Utility.getYoutubeId(data.getLink());
+            video.image.url = "https://i.ytimg.com/vi/"+video.videoId+"/mqdefault.jpg";
+            // The size is fixed at 320 by 180 rather than read from the response.
+            video.image.width = 320;
+            video.image.height = 180;
+            video.title = data.getTitle();
+            video.likeCount = data.getLikeCount();
+            video.unLikeCount = data.getUnlikeCount();
+            video.isLikeUnLike = data.getIsLikeUnlike();
+            video.description = "";
+            video.categoriesId = data.getCategoriesId();
+            // The favorite flag is looked up in the local database by categories id, not by video
+            // id.
+            video.isFavorite = Utility.checkIsHeart(databaseHelper,data.getCategoriesId());
+            video.link = data.getLink();
+            videoList.add(video);
+        }
+
+        int newSize = videoList.size();
+        // When oldSize is 0, the adapter is not yet attached. oldSize is only set here on the
+        // first batch, so later batches are compared against that first size.
+        if(oldSize!=0){
+            if(newSize>oldSize){
+                adapter.notifyDataSetChanged();
+            }
+        }else {
+            oldSize = videoList.size();
+            adapter.setVideos(getActivity(),videoList);
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public FragmentManager getSupportFragmentManager() {
+        return getFragmentManager();
+    }
+
+    @Override
+    public Fragment getSupportFragment() {
+        return this;
+    }
+
+    private void getAllVideo(GetAllVideoRequest request){
+        swipeRefreshLayout.setRefreshing(true);
+        Call<GetAllVideoResponse> call = APIClient.getClient().getAllVideo(request.getMethod(),request.getDeviceId(),request.getPage(),request.getCategories());
+        call.enqueue(new Callback<GetAllVideoResponse>() {
+            @Override
+            public void onResponse(Call<GetAllVideoResponse> call, Response<GetAllVideoResponse> response) {
+                // Retrofit gives a null body for non-2xx responses, so those are handled like a
+                // failure.
+                handleResponse(response.body());
+            }
+
+            @Override
+            public void onFailure(Call<GetAllVideoResponse> call, Throwable t) {
+                handleResponse(null);
+            }
+        });
+    }
+
+    private void handleResponse(GetAllVideoResponse response){
+        // A result that arrives while the fragment is not visible is dropped before any field or
+        // view is touched.
+        if(!isVisible()){
+            return;
+        }
+        // Only the first non-null response is kept, and its data count drives every later paging
+        // check, including after a refresh.
+        if(mResponse==null)
+          mResponse = response;
+        loading = false;
+        swipeRefreshLayout.setRefreshing(false);
+        if(response == null)return;
+        // Only status "1" appends videos; any other status only stops the spinner.
+        if(response.getStatus().equals("1")){
+            setSearchString(response.getVideoList());
+        }
+    }
+}
