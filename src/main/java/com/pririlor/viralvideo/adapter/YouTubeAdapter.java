@@ -90,7 +90,9 @@ public class YouTubeAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     public void onViewDetachedFromWindow(VideoViewHolder viewHolder) {
         super.onViewDetachedFromWindow(viewHolder);
         int position = viewHolder.getAdapterPosition();
-        if (position >= 0) {
+        // A refresh clears the list before the adapter is set again, so old rows can detach with
+        // positions past its end.
+        if (position >= 0 && position < mList.size()) {
             Video item = mList.get(position);
             item.binder.unBind(viewHolder, fragmentManager);
         }
