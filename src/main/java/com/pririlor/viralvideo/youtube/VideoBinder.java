@@ -13,7 +13,6 @@ public class VideoBinder {
     private final Context context;
     private final Video video;
     private PlayerFragment player;
-    private boolean playing;
 
     VideoBinder(Context context, Video video) {
         this.context = context;
@@ -21,15 +20,14 @@ public class VideoBinder {
     }
 
     /**
-     * Returns the row to its thumbnail; the next bind shows it.
+     * Nothing to reset: bind always shows the thumbnail, and unBind has removed any player.
      */
     public void prepare() {
-        playing = false;
     }
 
     /**
-     * The player's container gets an id made of the adapter's id and the row's position, so rows
-     * of lists that share one fragment manager never share a container.
+     * The player's container gets an id made of the adapter's id and the row's position, so lists
+     * with different adapter ids that share one fragment manager never share a container.
      */
     public void bind(int id, final VideoViewHolder holder, final IFragmentManager fragmentManager) {
         holder.playerContainer.setId((id + 1) * 100000 + holder.getAdapterPosition());
@@ -40,7 +38,7 @@ public class VideoBinder {
         params.height = (int) (video.image.height * density);
         holder.thumbnail.setLayoutParams(params);
         holder.thumbnail.setImageURI(Uri.parse(video.image.url));
-        holder.thumbnail.setVisibility(playing ? View.INVISIBLE : View.VISIBLE);
+        holder.thumbnail.setVisibility(View.VISIBLE);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +55,6 @@ public class VideoBinder {
             fragmentManager.getSupportFragmentManager().beginTransaction().remove(player).commitAllowingStateLoss();
             player = null;
         }
-        playing = false;
         holder.thumbnail.setVisibility(View.VISIBLE);
     }
 
@@ -67,7 +64,6 @@ public class VideoBinder {
             fragmentManager.getSupportFragmentManager().beginTransaction()
                     .add(holder.playerContainer.getId(), player).commit();
         }
-        playing = true;
         // Invisible rather than gone, so the row keeps the thumbnail's size for the player.
         holder.thumbnail.setVisibility(View.INVISIBLE);
     }
