@@ -3,6 +3,7 @@ package com.pririlor.viralvideo;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -30,7 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -80,6 +85,18 @@ public class VideoListTest {
             int heart = expected.get(0)[0].equals("9") ? R.color.colorAccent : R.color.gray;
             assertEquals(new PorterDuffColorFilter(ContextCompat.getColor(activity, heart), PorterDuff.Mode.MULTIPLY),
                     first.imageViewHeart.getColorFilter());
+
+            // A scroll before the refresh reply finds the list already empty, not rows past its end.
+            Fragment fragment = page(activity, PAGES[category]);
+            ((SwipeRefreshLayout.OnRefreshListener) fragment).onRefresh();
+            list.scrollBy(0, 100000);
+            waitUntil(() -> itemCount(list) == firstPage && row(list, 0) != null);
+            // The pager's way with a page beyond its limit: the view goes and a new one comes.
+            FragmentManager pages = TestSupport.current(activity).getChildFragmentManager();
+            pages.beginTransaction().detach(fragment).commitNow();
+            pages.beginTransaction().attach(fragment).commitNow();
+            final RecyclerView again = videos(fragment);
+            waitUntil(() -> itemCount(again) == firstPage && row(again, 0) != null);
         }
 
         final AllVideoFragment all = page(activity, AllVideoFragment.class);
@@ -95,6 +112,57 @@ public class VideoListTest {
         waitUntil(() -> itemCount(list) == VideoApiServer.PAGE_SIZE && row(list, 0) != null);
         assertEquals(data.get(0)[3], row(list, 0).title.getText().toString());
         server.stop();
+    }
+
+    @Test
+    public void failedNextPageIsAskedForAgainOnTheNextScroll() throws Exception {
+        final List<String> asked = Collections.synchronizedList(new ArrayList<String>());
+        final Set<String> failed = Collections.synchronizedSet(new HashSet<String>());
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String form = request.getBody().readUtf8();
+                String category = form.replaceAll(".*categories=(\\d+).*", "$1");
+                String page = form.replaceAll(".*page=(\\d+).*", "$1");
+                asked.add(category + "/" + page);
+                if (page.equals("1") && failed.add(category)) {
+                    return new MockResponse().setResponseCode(500);
+                }
+                StringBuilder videos = new StringBuilder();
+                for (int i = 0; i < 10; i++) {
+                    videos.append(i == 0 ? "" : ",").append("{\"categories_id\":\"").append(category + page + i)
+                            .append("\",\"title\":\"t\",\"link\":\"https://youtu.be/abcdefghijk\",")
+                            .append("\"like_count\":\"0\",\"unlike_count\":\"0\",\"is_like_unlike\":\"\"}");
+                }
+                return new MockResponse().setBody("{\"status\":\"1\",\"data_count\":\"20\",\"data\":[" + videos + "]}");
+            }
+        });
+        server.start();
+        TestSupport.pointAppAt(server.url("/").toString());
+        MainActivity activity = TestSupport.launch();
+        // All is left out: after a failed page it stops paging until a refresh.
+        for (int category = 1; category < 9; category++) {
+            final RecyclerView list = videos(page(activity, PAGES[category]));
+            final SwipeRefreshLayout spinner = (SwipeRefreshLayout) page(activity, PAGES[category]).getView()
+                    .findViewById(R.id.swipeRefreshLayout);
+            waitUntil(() -> itemCount(list) == 10 && !spinner.isRefreshing());
+            list.scrollBy(0, 100000);
+            waitUntil(() -> !spinner.isRefreshing());
+            list.scrollBy(0, -100);
+            list.scrollBy(0, 100000);
+            waitUntil(() -> itemCount(list) == 20);
+        }
+        for (int category = 1; category < 9; category++) {
+            List<String> pages = new ArrayList<>();
+            for (String request : asked) {
+                if (request.startsWith(category + "/")) {
+                    pages.add(request);
+                }
+            }
+            assertEquals(Arrays.asList(category + "/0", category + "/1", category + "/1"), pages);
+        }
+        server.shutdown();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.pririlor.viralvideo.activity.MainActivity;
 import com.pririlor.viralvideo.database.DatabaseHelper;
 import com.pririlor.viralvideo.fragment.AllVideoFragment;
+import com.pririlor.viralvideo.fragment.FavouriteFragment;
 import com.pririlor.viralvideo.model.HeartVideoModel;
 import com.pririlor.viralvideo.network.APIClient;
 import com.pririlor.viralvideo.network.response.GetAllVideoResponse;
@@ -164,14 +165,23 @@ public class VideoRowsTest {
         waitUntil(() -> row(favourites, 0) != null);
         assertEquals(2, itemCount(favourites));
         assertEquals(data.get(1)[3], row(favourites, 0).title.getText().toString());
+        assertEquals(tint(R.color.colorAccent), row(favourites, 0).imageViewLike.getColorFilter());
+        assertEquals(tint(R.color.gray), row(favourites, 0).imageViewUnlike.getColorFilter());
 
-        row(favourites, 0).linearLayoutHeart.performClick();
+        // The second tap lands while the row is being removed.
+        VideoViewHolder top = row(favourites, 0);
+        top.linearLayoutHeart.performClick();
+        top.linearLayoutHeart.performClick();
         idle();
         assertEquals(1, itemCount(favourites));
         assertEquals(data.get(0)[3], row(favourites, 0).title.getText().toString());
         List<HeartVideoModel> stored = new DatabaseHelper(activity).getAllVideo();
         assertEquals(1, stored.size());
         assertEquals(data.get(0)[0], stored.get(0).getCatId());
+
+        ((FavouriteFragment) TestSupport.current(activity)).setAdapter();
+        idle();
+        assertEquals(1, itemCount(favourites));
     }
 
     private ColorFilter tint(int color) {

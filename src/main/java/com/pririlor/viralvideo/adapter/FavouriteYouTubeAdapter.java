@@ -68,10 +68,13 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
     public void onViewAttachedToWindow(VideoViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         int position = holder.getAdapterPosition();
-        Video object = mList.get(position);
-        // The binder is prepared and bound each time the row attaches, and unbound on detach.
-        object.binder.prepare();
-        object.binder.bind(Id, holder, fragmentManager);
+        // The binder is prepared and bound each time the row attaches, and unbound on detach. Like
+        // detach, a row can attach while its position is unknown (-1).
+        if (position >= 0) {
+            Video object = mList.get(position);
+            object.binder.prepare();
+            object.binder.bind(Id, holder, fragmentManager);
+        }
     }
 
     @Override
@@ -110,14 +113,16 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
             holder.imageViewHeart.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
         }
 
-        // Matching ignores case. Null or empty greys both icons. "like" tints only the like icon,
-        // and "unlike" tints only the unlike icon.
+        // Matching ignores case. Null or empty greys both icons. "like" tints the like icon and
+        // greys the unlike icon, and "unlike" does the reverse.
         if (TextUtils.isEmpty(isLiked)) {
             holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
             holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
         } else if (isLiked.equalsIgnoreCase("like")) {
             holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.colorAccent), android.graphics.PorterDuff.Mode.MULTIPLY);
+            holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
         } else if (isLiked.equalsIgnoreCase("unlike")) {
+            holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
             holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.blue), android.graphics.PorterDuff.Mode.MULTIPLY);
         }
     }
@@ -128,6 +133,10 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
                 @Override
                 public void onClick(View v) {
                     int position = viewHolder.getAdapterPosition();
+                    // A second tap while the row is being removed finds no position (-1).
+                    if (position < 0) {
+                        return;
+                    }
                     // categoriesId must parse as an int. It is the key passed to favoriteDelete.
                     int id = Integer.parseInt(mList.get(position).categoriesId);
                     databaseHelper.favoriteDelete(id);
@@ -149,6 +158,10 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
                 @Override
                 public void onClick(View v) {
                     int position = viewHolder.getAdapterPosition();
+                    // A row that is being removed has no position (-1).
+                    if (position < 0) {
+                        return;
+                    }
                     String url = mList.get(position).link;
                     // Shares the video link as plain text through a system chooser.
                     Intent i = new Intent(Intent.ACTION_SEND);

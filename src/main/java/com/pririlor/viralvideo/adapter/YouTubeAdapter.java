@@ -81,18 +81,20 @@ public class YouTubeAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     public void onViewAttachedToWindow(VideoViewHolder viewHolder) {
         super.onViewAttachedToWindow(viewHolder);
         int position = viewHolder.getAdapterPosition();
-        Video item = mList.get(position);
-        item.binder.prepare();
-        item.binder.bind(Id, viewHolder, fragmentManager);
+        // Like detach, a row can attach while its position is unknown (-1), e.g. during a data
+        // change.
+        if (position >= 0) {
+            Video item = mList.get(position);
+            item.binder.prepare();
+            item.binder.bind(Id, viewHolder, fragmentManager);
+        }
     }
 
     @Override
     public void onViewDetachedFromWindow(VideoViewHolder viewHolder) {
         super.onViewDetachedFromWindow(viewHolder);
         int position = viewHolder.getAdapterPosition();
-        // A refresh clears the list before the adapter is set again, so old rows can detach with
-        // positions past its end.
-        if (position >= 0 && position < mList.size()) {
+        if (position >= 0) {
             Video item = mList.get(position);
             item.binder.unBind(viewHolder, fragmentManager);
         }

@@ -99,6 +99,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 array_list.add(note);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return array_list;
     }

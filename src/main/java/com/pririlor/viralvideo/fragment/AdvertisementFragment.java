@@ -89,6 +89,8 @@ public class AdvertisementFragment extends Fragment implements SwipeRefreshLayou
         // Resetting oldSize to 0 makes the next non-empty page re-attach the adapter. The page
         // counter restarts at "0".
         videoList.clear();
+        // Told at once, so a scroll before the reply binds no row past the emptied list.
+        adapter.notifyDataSetChanged();
         loading = false;
         oldSize = 0;
 
@@ -104,6 +106,11 @@ public class AdvertisementFragment extends Fragment implements SwipeRefreshLayou
 
     private void init(View view) {
 
+        // A new view starts from page "0" with an empty list, as a refresh does, also when this
+        // fragment kept its list while its old view was destroyed.
+        videoList.clear();
+        loading = false;
+        oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.videos);
@@ -239,6 +246,9 @@ public class AdvertisementFragment extends Fragment implements SwipeRefreshLayou
                 if (response.getStatus().equals("1")) {
                     setSearchString(response.getVideoList());
                 }
+            } else {
+                // A failed page is asked for again by the next scroll.
+                mRequest.setPage(Math.max(0, Integer.parseInt(mRequest.getPage()) - 1) + "");
             }
         }
     }

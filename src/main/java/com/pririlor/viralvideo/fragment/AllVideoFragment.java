@@ -95,6 +95,8 @@ public class AllVideoFragment extends Fragment implements SwipeRefreshLayout.OnR
         // Resetting oldSize to 0 makes the next non-empty page re-attach the adapter. The page
         // counter restarts at "0".
         videoList.clear();
+        // Told at once, so a scroll before the reply binds no row past the emptied list.
+        adapter.notifyDataSetChanged();
         loading = false;
         oldSize = 0;
 
@@ -105,6 +107,11 @@ public class AllVideoFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     private void init(View view) {
 
+        // A new view starts from page "0" with an empty list, as a refresh does, also when this
+        // fragment kept its list while its old view was destroyed.
+        videoList.clear();
+        loading = false;
+        oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);

@@ -90,6 +90,8 @@ public class AnimalsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Resetting oldSize to 0 makes the next non-empty page re-attach the adapter. The page
         // counter restarts at "0".
         videoList.clear();
+        // Told at once, so a scroll before the reply binds no row past the emptied list.
+        adapter.notifyDataSetChanged();
         loading = false;
         oldSize = 0;
 
@@ -100,6 +102,11 @@ public class AnimalsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void init(View view) {
 
+        // A new view starts from page "0" with an empty list, as a refresh does, also when this
+        // fragment kept its list while its old view was destroyed.
+        videoList.clear();
+        loading = false;
+        oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -237,6 +244,9 @@ public class AnimalsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (response.getStatus().equals("1")) {
                     setSearchString(response.getVideoList());
                 }
+            } else {
+                // A failed page is asked for again by the next scroll.
+                mRequest.setPage(Math.max(0, Integer.parseInt(mRequest.getPage()) - 1) + "");
             }
         }
     }

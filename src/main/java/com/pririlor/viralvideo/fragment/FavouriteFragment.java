@@ -66,6 +66,8 @@ public class FavouriteFragment extends Fragment implements IFragmentManager {
         {
             ArrayList<HeartVideoModel> heartVideoList = new ArrayList<>();
             heartVideoList = databaseHelper.getAllVideo();
+            // The list is rebuilt from the table on each call, so no favourite is shown twice.
+            videoList.clear();
             for (HeartVideoModel model: heartVideoList) {
                 Video video = new Video(getActivity());
                 video.videoId = Utility.getYoutubeId(model.getLink());

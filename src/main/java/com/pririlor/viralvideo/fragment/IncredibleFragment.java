@@ -79,6 +79,8 @@ public class IncredibleFragment extends Fragment implements SwipeRefreshLayout.O
         // Resetting oldSize to 0 makes the next batch rebind the adapter. mResponse is kept, so
         // the total from the first response still limits paging.
         videoList.clear();
+        // Told at once, so a scroll before the reply binds no row past the emptied list.
+        adapter.notifyDataSetChanged();
         loading = false;
         oldSize = 0;
         mRequest.setPage("0");
@@ -91,6 +93,11 @@ public class IncredibleFragment extends Fragment implements SwipeRefreshLayout.O
     }
 
     private void init(View view) {
+        // A new view starts from page "0" with an empty list, as a refresh does, also when this
+        // fragment kept its list while its old view was destroyed.
+        videoList.clear();
+        loading = false;
+        oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) view.findViewById(R.id.videos);
@@ -205,6 +212,10 @@ public class IncredibleFragment extends Fragment implements SwipeRefreshLayout.O
             // Only status "1" adds videos. Any other status still clears loading and the spinner.
             if (response != null && response.getStatus().equals("1")) {
                 setSearchString(response.getVideoList());
+            }
+            if (response == null) {
+                // A failed page is asked for again by the next scroll.
+                mRequest.setPage(Math.max(0, Integer.parseInt(mRequest.getPage()) - 1) + "");
             }
         }
     }

@@ -86,6 +86,8 @@ public class MiscFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onRefresh() {
         videoList.clear();
+        // Told at once, so a scroll before the reply binds no row past the emptied list.
+        adapter.notifyDataSetChanged();
         loading = false;
         oldSize = 0;
         mRequest.setPage("0");
@@ -93,6 +95,11 @@ public class MiscFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     }
 
     private void init(View view) {
+        // A new view starts from page "0" with an empty list, as a refresh does, also when this
+        // fragment kept its list while its old view was destroyed.
+        videoList.clear();
+        loading = false;
+        oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
@@ -227,8 +234,10 @@ public class MiscFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         }
         loading = false;
         swipeRefreshLayout.setRefreshing(false);
-        // Reached on network failure or an empty body, after the spinner has stopped.
+        // Reached on network failure or an empty body, after the spinner has stopped. The failed
+        // page is asked for again by the next scroll.
         if (mResponse == null) {
+            mRequest.setPage(Math.max(0, Integer.parseInt(mRequest.getPage()) - 1) + "");
             return;
         }
         // Only status "1" adds videos. Any other status just ends loading.

@@ -81,6 +81,8 @@ public class SportFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // Emptying the list and setting oldSize to 0 makes the next non-empty batch attach the
         // adapter again, starting from page "0".
         videoList.clear();
+        // Told at once, so a scroll before the reply binds no row past the emptied list.
+        adapter.notifyDataSetChanged();
         loading = false;
         oldSize = 0;
         mRequest.setPage("0");
@@ -88,6 +90,11 @@ public class SportFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     private void init(View v){
+        // A new view starts from page "0" with an empty list, as a refresh does, also when this
+        // fragment kept its list while its old view was destroyed.
+        videoList.clear();
+        loading = false;
+        oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) v.findViewById(R.id.videos);
@@ -218,7 +225,11 @@ public class SportFragment extends Fragment implements SwipeRefreshLayout.OnRefr
           mResponse = response;
         loading = false;
         swipeRefreshLayout.setRefreshing(false);
-        if(response == null)return;
+        if(response == null){
+            // A failed page is asked for again by the next scroll.
+            mRequest.setPage(Math.max(0, Integer.parseInt(mRequest.getPage()) - 1) + "");
+            return;
+        }
         // Only status "1" appends videos; any other status only stops the spinner.
         if(response.getStatus().equals("1")){
             setSearchString(response.getVideoList());

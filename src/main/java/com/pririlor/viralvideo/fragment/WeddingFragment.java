@@ -82,6 +82,8 @@ public class WeddingFragment extends Fragment implements SwipeRefreshLayout.OnRe
         // Clearing the list and resetting oldSize to 0 lets the next non-empty batch rebind the
         // adapter, starting again at page "0".
         videoList.clear();
+        // Told at once, so a scroll before the reply binds no row past the emptied list.
+        adapter.notifyDataSetChanged();
         loading = false;
         oldSize = 0;
         mRequest.setPage("0");
@@ -89,6 +91,11 @@ public class WeddingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     }
 
     private void init(View v){
+        // A new view starts from page "0" with an empty list, as a refresh does, also when this
+        // fragment kept its list while its old view was destroyed.
+        videoList.clear();
+        loading = false;
+        oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
         swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
         recyclerView = (RecyclerView) v.findViewById(R.id.videos);
@@ -215,7 +222,11 @@ public class WeddingFragment extends Fragment implements SwipeRefreshLayout.OnRe
             mResponse = response;
         loading = false;
         swipeRefreshLayout.setRefreshing(false);
-        if(response == null)return;
+        if(response == null){
+            // A failed page is asked for again by the next scroll.
+            mRequest.setPage(Math.max(0, Integer.parseInt(mRequest.getPage()) - 1) + "");
+            return;
+        }
         // Videos are appended only for status "1"; other statuses just end the refresh spinner.
         if(response.getStatus().equals("1")){
             setSearchString(response.getVideoList());
