@@ -108,22 +108,22 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
         holder.description.setText(description);
 
         if (mList.get(position).isFavorite) {
-            holder.imageViewHeart.setColorFilter(ContextCompat.getColor(mActivity, R.color.colorAccent), android.graphics.PorterDuff.Mode.MULTIPLY);
+            holder.imageViewHeart.setColorFilter(ContextCompat.getColor(mActivity, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
         } else {
-            holder.imageViewHeart.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            holder.imageViewHeart.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), PorterDuff.Mode.MULTIPLY);
         }
 
         // Matching ignores case. Null or empty greys both icons. "like" tints the like icon and
         // greys the unlike icon, and "unlike" does the reverse.
         if (TextUtils.isEmpty(isLiked)) {
-            holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
-            holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), PorterDuff.Mode.MULTIPLY);
+            holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), PorterDuff.Mode.MULTIPLY);
         } else if (isLiked.equalsIgnoreCase("like")) {
-            holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.colorAccent), android.graphics.PorterDuff.Mode.MULTIPLY);
-            holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
+            holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+            holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), PorterDuff.Mode.MULTIPLY);
         } else if (isLiked.equalsIgnoreCase("unlike")) {
-            holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), android.graphics.PorterDuff.Mode.MULTIPLY);
-            holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.blue), android.graphics.PorterDuff.Mode.MULTIPLY);
+            holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), PorterDuff.Mode.MULTIPLY);
+            holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.blue), PorterDuff.Mode.MULTIPLY);
         }
     }
 

@@ -79,7 +79,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<HeartVideoModel> getAllVideo() {
-        ArrayList<HeartVideoModel> array_list = new ArrayList<HeartVideoModel>();
+        ArrayList<HeartVideoModel> array_list = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
         // Newest first, because CURRENT_TIMESTAMP text sorts in time order. Rows inserted within

@@ -147,7 +147,7 @@ public class FragmentCategoriesBinding extends ViewDataBinding implements OnClic
 
     @NonNull
     public static FragmentCategoriesBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentCategoriesBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_categories, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.fragment_categories, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -157,7 +157,7 @@ public class FragmentCategoriesBinding extends ViewDataBinding implements OnClic
 
     @NonNull
     public static FragmentCategoriesBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.fragment_categories, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_categories, null, false), bindingComponent);
     }
 
     @NonNull

@@ -112,8 +112,8 @@ public class AdvertisementFragment extends Fragment implements SwipeRefreshLayou
         loading = false;
         oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.videos);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.videos);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Category "1", starting at page "0". The first request goes out before the scroll

@@ -114,8 +114,8 @@ public class AllVideoFragment extends Fragment implements SwipeRefreshLayout.OnR
         oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.videos);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.videos);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Category "0", starting at page "0". The first request goes out before the scroll

@@ -109,8 +109,8 @@ public class AnimalsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.videos);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.videos);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Category "7", starting at page "0". The first request goes out before the scroll

@@ -93,8 +93,8 @@ public class CategoriesFragment extends Fragment {
             // With a null root, the layout params of the custom tab's root element are not applied
             // from any parent.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_item, null);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
-            TextView textView = (TextView) view.findViewById(R.id.textView);
+            ImageView imageView = view.findViewById(R.id.imageView);
+            TextView textView = view.findViewById(R.id.textView);
 
             switch (index) {
                 case 0:

@@ -50,7 +50,7 @@ public class FavouriteFragment extends Fragment implements IFragmentManager {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle bundle) {
         super.onViewCreated(view, bundle);
-        recyclerView =(RecyclerView) view.findViewById(R.id.videos);
+        recyclerView = view.findViewById(R.id.videos);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         init();
     }

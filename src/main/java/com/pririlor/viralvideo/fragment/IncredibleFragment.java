@@ -99,8 +99,8 @@ public class IncredibleFragment extends Fragment implements SwipeRefreshLayout.O
         loading = false;
         oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.videos);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.videos);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // The arguments are method, device id, page "0" and categories "2". The page is held as a

@@ -23,9 +23,9 @@ public class InfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
-        UserEmail = (EditText)view. findViewById(R.id.EditTextEmail);
-        UserMessage = (EditText)view.findViewById(R.id.EditTextMessage);
-        buttonSend = (Button) view.findViewById(R.id.SendButton);
+        UserEmail = view.findViewById(R.id.EditTextEmail);
+        UserMessage = view.findViewById(R.id.EditTextMessage);
+        buttonSend = view.findViewById(R.id.SendButton);
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

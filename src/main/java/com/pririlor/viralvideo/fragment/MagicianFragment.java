@@ -102,8 +102,8 @@ public class MagicianFragment extends Fragment implements SwipeRefreshLayout.OnR
         oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) view.findViewById(R.id.videos);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.videos);
         // Setup refresh listener which triggers new data loading
         swipeRefreshLayout.setOnRefreshListener(this);
 

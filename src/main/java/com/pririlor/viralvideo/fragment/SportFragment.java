@@ -96,8 +96,8 @@ public class SportFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         loading = false;
         oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) v.findViewById(R.id.videos);
+        swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = v.findViewById(R.id.videos);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // The page travels as a string and the scroll handler parses it and adds one, so page "0"

@@ -97,8 +97,8 @@ public class WeddingFragment extends Fragment implements SwipeRefreshLayout.OnRe
         loading = false;
         oldSize = 0;
         databaseHelper = new DatabaseHelper(getActivity());
-        swipeRefreshLayout = (SwipeRefreshLayout) v.findViewById(R.id.swipeRefreshLayout);
-        recyclerView = (RecyclerView) v.findViewById(R.id.videos);
+        swipeRefreshLayout = v.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = v.findViewById(R.id.videos);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // The page is kept as a string and the scroll handler parses it and adds one: "0" becomes

@@ -31,18 +31,18 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public VideoViewHolder(View view) {
         super(view);
-        title = (TextView) view.findViewById(R.id.title);
-        description = (TextView) view.findViewById(R.id.description);
-        textViewLike = (TextView) view.findViewById(R.id.textViewLike);
-        textViewUnLike = (TextView) view.findViewById(R.id.textViewUnLike);
-        imageViewHeart = (ImageView) view.findViewById(R.id.imageViewHeart);
-        imageViewLike = (ImageView) view.findViewById(R.id.imageViewLike);
-        imageViewUnlike = (ImageView) view.findViewById(R.id.imageViewUnlike);
-        linearLayoutHeart = (LinearLayout) view.findViewById(R.id.linearLayoutHeart);
-        linearLayoutLike = (LinearLayout) view.findViewById(R.id.linearLayoutLike);
-        linearLayoutUnLike = (LinearLayout) view.findViewById(R.id.linearLayoutUnLike);
-        linearLayoutShare = (LinearLayout) view.findViewById(R.id.linearLayoutShare);
-        thumbnail = (SimpleDraweeView) view.findViewById(R.id.thumbnail);
-        playerContainer = (FrameLayout) view.findViewById(R.id.playerContainer);
+        title = view.findViewById(R.id.title);
+        description = view.findViewById(R.id.description);
+        textViewLike = view.findViewById(R.id.textViewLike);
+        textViewUnLike = view.findViewById(R.id.textViewUnLike);
+        imageViewHeart = view.findViewById(R.id.imageViewHeart);
+        imageViewLike = view.findViewById(R.id.imageViewLike);
+        imageViewUnlike = view.findViewById(R.id.imageViewUnlike);
+        linearLayoutHeart = view.findViewById(R.id.linearLayoutHeart);
+        linearLayoutLike = view.findViewById(R.id.linearLayoutLike);
+        linearLayoutUnLike = view.findViewById(R.id.linearLayoutUnLike);
+        linearLayoutShare = view.findViewById(R.id.linearLayoutShare);
+        thumbnail = view.findViewById(R.id.thumbnail);
+        playerContainer = view.findViewById(R.id.playerContainer);
     }
 }
