@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.pririlor.viralvideo.BR;
 import com.pririlor.viralvideo.R;
 import com.pririlor.viralvideo.activity.MainActivity;
 
@@ -74,9 +75,9 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable id 1 is the activity. Any other id returns false, so the caller knows this
-        // layout does not own it.
-        if (1 == variableId) {
+        // Any id other than the activity's returns false, so the caller knows this layout does not
+        // own it.
+        if (BR.activity == variableId) {
             this.setActivity((MainActivity) variable);
         } else {
             variableSet = false;
@@ -85,8 +86,8 @@ public class ActivityMainBinding extends ViewDataBinding {
         return variableSet;
     }
 
-    public void setActivity(@Nullable MainActivity Activity) {
-        this.mActivity = Activity;
+    public void setActivity(@Nullable MainActivity activity) {
+        this.mActivity = activity;
     }
 
     @Nullable
@@ -100,9 +101,8 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     protected void executeBindings() {
         synchronized (this) {
-            // Flags are read and reset under the lock so a concurrent invalidate is not lost. No
-            // view uses them here.
-            long dirtyFlags = this.mDirtyFlags;
+            // Flags are reset under the lock so a concurrent invalidate is not lost. No view uses
+            // them here.
             this.mDirtyFlags = 0L;
         }
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.pririlor.viralvideo.BR;
 import com.pririlor.viralvideo.R;
 import com.pririlor.viralvideo.fragment.CategoriesFragment;
 
@@ -82,8 +83,7 @@ public class FragmentCategoriesBinding extends ViewDataBinding implements OnClic
 
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        // Variable id 2 is the fragment.
-        if (2 == variableId) {
+        if (BR.fragment == variableId) {
             this.setFragment((CategoriesFragment) variable);
         } else {
             variableSet = false;
@@ -92,15 +92,15 @@ public class FragmentCategoriesBinding extends ViewDataBinding implements OnClic
         return variableSet;
     }
 
-    public void setFragment(@Nullable CategoriesFragment Fragment) {
-        this.mFragment = Fragment;
-        // Sets bit 1 and notifies property 2 so observers and the pending rebind see the new
-        // fragment.
+    public void setFragment(@Nullable CategoriesFragment fragment) {
+        this.mFragment = fragment;
+        // Sets bit 1 and notifies the fragment property so observers and the pending rebind see the
+        // new fragment.
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(2);
+        this.notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 
@@ -120,7 +120,6 @@ public class FragmentCategoriesBinding extends ViewDataBinding implements OnClic
             this.mDirtyFlags = 0L;
         }
 
-        CategoriesFragment Fragment = this.mFragment;
         // The listener is attached only on a full invalidation. It reads mFragment when clicked,
         // so a later setFragment needs no new listener.
         if ((dirtyFlags & 2L) != 0L) {
@@ -132,10 +131,9 @@ public class FragmentCategoriesBinding extends ViewDataBinding implements OnClic
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // The fragment is read at click time. A click before a fragment is set, or after it is set
         // to null, does nothing. sourceId is ignored because this layout has a single callback.
-        CategoriesFragment Fragment = this.mFragment;
-        boolean fragmentNotNull = Fragment != null;
-        if (fragmentNotNull) {
-            Fragment.onClickNavigation();
+        CategoriesFragment fragment = this.mFragment;
+        if (fragment != null) {
+            fragment.onClickNavigation();
         }
 
     }
