@@ -64,8 +64,7 @@ public class FavouriteFragment extends Fragment implements IFragmentManager {
         // setAdapter is public; it does nothing if called before init creates the helper.
         if(databaseHelper!=null)
         {
-            ArrayList<HeartVideoModel> heartVideoList = new ArrayList<>();
-            heartVideoList = databaseHelper.getAllVideo();
+            ArrayList<HeartVideoModel> heartVideoList = databaseHelper.getAllVideo();
             // The list is rebuilt from the table on each call, so no favourite is shown twice.
             videoList.clear();
             for (HeartVideoModel model: heartVideoList) {
