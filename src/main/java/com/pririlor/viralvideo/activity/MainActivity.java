@@ -45,7 +45,7 @@ public class MainActivity extends AppCompatActivity {
         bottomNavigationViewClick();
 
         // This runs on every launch and overwrites "device_unique_id" with the current ANDROID_ID.
-        getDeviceId_2();
+        saveDeviceId();
 
 
 
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private void getDeviceId_2() {
+    private void saveDeviceId() {
         String deviceId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
         PreferenceConnector.writeString(this, "device_unique_id", deviceId);
     }

@@ -31,11 +31,11 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
     /**
      * Passed unchanged to every video's binder.bind.
      */
-    private int Id = 0;
+    private int adapterId = 0;
 
-    public FavouriteYouTubeAdapter(IFragmentManager fragmentManager, int Id) {
+    public FavouriteYouTubeAdapter(IFragmentManager fragmentManager, int adapterId) {
         this.fragmentManager = fragmentManager;
-        this.Id = Id;
+        this.adapterId = adapterId;
     }
 
     /**
@@ -56,8 +56,8 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
     }
 
     @Override
-    public void onBindViewHolder(final VideoViewHolder viewHolder, int i) {
-        bindVideoData(viewHolder, i);
+    public void onBindViewHolder(final VideoViewHolder viewHolder, int position) {
+        bindVideoData(viewHolder, position);
         // Listeners are reattached on every bind and read the position at click time, so they stay
         // correct after rows shift.
         onClickHeart(viewHolder);
@@ -71,9 +71,9 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
         // The binder is prepared and bound each time the row attaches, and unbound on detach. Like
         // detach, a row can attach while its position is unknown (-1).
         if (position >= 0) {
-            Video object = mList.get(position);
-            object.binder.prepare();
-            object.binder.bind(Id, holder, fragmentManager);
+            Video item = mList.get(position);
+            item.binder.prepare();
+            item.binder.bind(adapterId, holder, fragmentManager);
         }
     }
 
@@ -84,8 +84,8 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
         // After a row is removed (e.g. by a heart click), getAdapterPosition() returns -1. The
         // guard stops mList.get(-1) on its detach.
         if (position >= 0) {
-            Video object = mList.get(position);
-            object.binder.unBind(holder, fragmentManager);
+            Video item = mList.get(position);
+            item.binder.unBind(holder, fragmentManager);
         }
     }
 
@@ -96,15 +96,15 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
 
     private void bindVideoData(VideoViewHolder holder, int position) {
         String title = mList.get(position).title;
-        String heartCount = mList.get(position).likeCount;
-        String shareCount = mList.get(position).unLikeCount;
+        String like = mList.get(position).likeCount;
+        String unLike = mList.get(position).unLikeCount;
         String description = mList.get(position).description;
-        String isLiked = mList.get(position).isLikeUnLike;
+        String isLikeUnLike = mList.get(position).isLikeUnLike;
 
 
         holder.title.setText(title);
-        holder.textViewLike.setText(heartCount);
-        holder.textViewUnLike.setText(shareCount);
+        holder.textViewLike.setText(like);
+        holder.textViewUnLike.setText(unLike);
         holder.description.setText(description);
 
         if (mList.get(position).isFavorite) {
@@ -115,13 +115,13 @@ public class FavouriteYouTubeAdapter extends RecyclerView.Adapter<VideoViewHolde
 
         // Matching ignores case. Null or empty greys both icons. "like" tints the like icon and
         // greys the unlike icon, and "unlike" does the reverse.
-        if (TextUtils.isEmpty(isLiked)) {
+        if (TextUtils.isEmpty(isLikeUnLike)) {
             holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), PorterDuff.Mode.MULTIPLY);
             holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), PorterDuff.Mode.MULTIPLY);
-        } else if (isLiked.equalsIgnoreCase("like")) {
+        } else if (isLikeUnLike.equalsIgnoreCase("like")) {
             holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
             holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), PorterDuff.Mode.MULTIPLY);
-        } else if (isLiked.equalsIgnoreCase("unlike")) {
+        } else if (isLikeUnLike.equalsIgnoreCase("unlike")) {
             holder.imageViewLike.setColorFilter(ContextCompat.getColor(mActivity, R.color.gray), PorterDuff.Mode.MULTIPLY);
             holder.imageViewUnlike.setColorFilter(ContextCompat.getColor(mActivity, R.color.blue), PorterDuff.Mode.MULTIPLY);
         }

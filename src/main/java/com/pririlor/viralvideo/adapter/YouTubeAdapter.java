@@ -35,16 +35,16 @@ public class YouTubeAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
     private IFragmentManager fragmentManager;
     private DatabaseHelper databaseHelper;
-    private int Id = 0;
+    private int adapterId = 0;
     private Activity mActivity;
     private ArrayList<Video> mList = new ArrayList<>();
 
     /**
-     * Id is not read here except to be handed to each item's binder.bind.
+     * adapterId is not read here except to be handed to each item's binder.bind.
      */
-    public YouTubeAdapter(IFragmentManager fragmentManager, int Id) {
+    public YouTubeAdapter(IFragmentManager fragmentManager, int adapterId) {
         this.fragmentManager = fragmentManager;
-        this.Id = Id;
+        this.adapterId = adapterId;
     }
 
     /**
@@ -52,10 +52,10 @@ public class YouTubeAdapter extends RecyclerView.Adapter<VideoViewHolder> {
      * databaseHelper. The list reference is kept as given, and this method does not notify the
      * adapter.
      */
-    public void setVideos(Activity mActivity, ArrayList<Video> lsVideos) {
-        this.mList = lsVideos;
-        this.mActivity = mActivity;
-        databaseHelper = new DatabaseHelper(mActivity);
+    public void setVideos(Activity activity, ArrayList<Video> videos) {
+        this.mList = videos;
+        this.mActivity = activity;
+        databaseHelper = new DatabaseHelper(activity);
     }
 
     @Override
@@ -86,7 +86,7 @@ public class YouTubeAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         if (position >= 0) {
             Video item = mList.get(position);
             item.binder.prepare();
-            item.binder.bind(Id, viewHolder, fragmentManager);
+            item.binder.bind(adapterId, viewHolder, fragmentManager);
         }
     }
 
@@ -321,9 +321,9 @@ public class YouTubeAdapter extends RecyclerView.Adapter<VideoViewHolder> {
      * Sends the vote asynchronously through Retrofit. On Android the callbacks run on the main
      * thread.
      */
-    private void setLike(SetLikeVideoRequest parameter) {
-        final Call<GetLikeVideoResponse> callService = APIClient.getClient().setLikeVideo(parameter.getMethod(), parameter.getDeviceId(),
-                parameter.getVideoId(), parameter.getType());
+    private void setLike(SetLikeVideoRequest request) {
+        final Call<GetLikeVideoResponse> callService = APIClient.getClient().setLikeVideo(request.getMethod(), request.getDeviceId(),
+                request.getVideoId(), request.getType());
 
         callService.enqueue(new Callback<GetLikeVideoResponse>() {
             @Override

@@ -79,7 +79,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<HeartVideoModel> getAllVideo() {
-        ArrayList<HeartVideoModel> array_list = new ArrayList<>();
+        ArrayList<HeartVideoModel> videoList = new ArrayList<>();
 
         SQLiteDatabase db = this.getWritableDatabase();
         // Newest first, because CURRENT_TIMESTAMP text sorts in time order. Rows inserted within
@@ -88,20 +88,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // moveToFirst is false on an empty table, so an empty list is returned.
         if (cursor.moveToFirst()) {
             do {
-                HeartVideoModel note = new HeartVideoModel();
-                note.setId(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
-                note.setCatId(cursor.getString(cursor.getColumnIndex(COLUMN_CAT_ID)));
-                note.setTitle(cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
-                note.setLink(cursor.getString(cursor.getColumnIndex(COLUMN_LINK)));
-                note.setCatName(cursor.getString(cursor.getColumnIndex(COLUMN_CAT_NAME)));
-                note.setTimeStamp(cursor.getString(cursor.getColumnIndex(COLUMN_TIMESTAMP)));
+                HeartVideoModel video = new HeartVideoModel();
+                video.setId(cursor.getInt(cursor.getColumnIndex(COLUMN_ID)));
+                video.setCatId(cursor.getString(cursor.getColumnIndex(COLUMN_CAT_ID)));
+                video.setTitle(cursor.getString(cursor.getColumnIndex(COLUMN_TITLE)));
+                video.setLink(cursor.getString(cursor.getColumnIndex(COLUMN_LINK)));
+                video.setCatName(cursor.getString(cursor.getColumnIndex(COLUMN_CAT_NAME)));
+                video.setTimeStamp(cursor.getString(cursor.getColumnIndex(COLUMN_TIMESTAMP)));
 
-                array_list.add(note);
+                videoList.add(video);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return array_list;
+        return videoList;
     }
 
 

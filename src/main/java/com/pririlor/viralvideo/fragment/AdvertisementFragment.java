@@ -46,7 +46,7 @@ public class AdvertisementFragment extends Fragment implements SwipeRefreshLayou
     private boolean loading;
     private int visibleItemCount = 0;
     private int totalItemCount = 0;
-    private int pastVisiblesItems = 0;
+    private int pastVisibleItems = 0;
     private ArrayList<Video> videoList = new ArrayList<>();
     private int oldSize = 0;
     private DatabaseHelper databaseHelper;
@@ -122,8 +122,8 @@ public class AdvertisementFragment extends Fragment implements SwipeRefreshLayou
 
         getAllVideo(mRequest);
 
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -131,12 +131,12 @@ public class AdvertisementFragment extends Fragment implements SwipeRefreshLayou
                 // Only downward scrolls check for paging. For example, 5 children visible from
                 // position 15 of 20 items gives 5 + 15 >= 20, so the next page loads.
                 if (dy > 0) {
-                    visibleItemCount = mLinearLayoutManager.getChildCount();
-                    totalItemCount = mLinearLayoutManager.getItemCount();
-                    pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = linearLayoutManager.getChildCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
 
                     // Load the next page once the end of the list is reached and more items exist
-                    if (!loading && (visibleItemCount + pastVisiblesItems >= totalItemCount) && mResponse != null && Integer.parseInt(mResponse.getDataCount()) > videoList.size()) {
+                    if (!loading && (visibleItemCount + pastVisibleItems >= totalItemCount) && mResponse != null && Integer.parseInt(mResponse.getDataCount()) > videoList.size()) {
                         // Set before the request so further scroll events can't request the same
                         // page again. handleResponse clears it when the reply is handled.
                         loading = true;
@@ -156,7 +156,7 @@ public class AdvertisementFragment extends Fragment implements SwipeRefreshLayou
         });
     }
 
-    public void setSearchString(ArrayList<GetAllVideoResponse.Data> dataList) {
+    public void addVideos(ArrayList<GetAllVideoResponse.Data> dataList) {
 
         // An empty or missing page leaves the list and adapter untouched.
         if (null == dataList || dataList.size() == 0) {
@@ -244,7 +244,7 @@ public class AdvertisementFragment extends Fragment implements SwipeRefreshLayou
             if (null != response) {
                 // Only status "1" appends videos; any other status is ignored without notice.
                 if (response.getStatus().equals("1")) {
-                    setSearchString(response.getVideoList());
+                    addVideos(response.getVideoList());
                 }
             } else {
                 // A failed page is asked for again by the next scroll.

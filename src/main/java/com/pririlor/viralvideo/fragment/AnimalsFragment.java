@@ -46,7 +46,7 @@ public class AnimalsFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private boolean loading;
     private int visibleItemCount = 0;
     private int totalItemCount = 0;
-    private int pastVisiblesItems = 0;
+    private int pastVisibleItems = 0;
     private ArrayList<Video> videoList = new ArrayList<>();
     private int oldSize = 0;
     private DatabaseHelper databaseHelper;
@@ -119,8 +119,8 @@ public class AnimalsFragment extends Fragment implements SwipeRefreshLayout.OnRe
 
         getAllVideo(mRequest);
 
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -128,12 +128,12 @@ public class AnimalsFragment extends Fragment implements SwipeRefreshLayout.OnRe
                 // Only downward scrolls check for paging. For example, 4 children visible from
                 // position 16 of 20 items gives 4 + 16 >= 20, which triggers the next page.
                 if (dy > 0) {
-                    visibleItemCount = mLinearLayoutManager.getChildCount();
-                    totalItemCount = mLinearLayoutManager.getItemCount();
-                    pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = linearLayoutManager.getChildCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
 
                     // Load the next page once the end of the list is reached and more items exist
-                    if (!loading && (visibleItemCount + pastVisiblesItems >= totalItemCount) && mResponse != null && Integer.parseInt(mResponse.getDataCount()) > videoList.size()) {
+                    if (!loading && (visibleItemCount + pastVisibleItems >= totalItemCount) && mResponse != null && Integer.parseInt(mResponse.getDataCount()) > videoList.size()) {
                         // Set before the request so further scroll events can't ask for the same
                         // page again. handleResponse clears it once the reply is handled.
                         loading = true;
@@ -153,7 +153,7 @@ public class AnimalsFragment extends Fragment implements SwipeRefreshLayout.OnRe
         });
     }
 
-    public void setSearchString(ArrayList<GetAllVideoResponse.Data> dataList) {
+    public void addVideos(ArrayList<GetAllVideoResponse.Data> dataList) {
 
         // An empty or missing page leaves the list and adapter untouched.
         if (null == dataList || dataList.size() == 0) {
@@ -242,7 +242,7 @@ public class AnimalsFragment extends Fragment implements SwipeRefreshLayout.OnRe
             if (null != response) {
                 // Only status "1" appends videos; other statuses are ignored without notice.
                 if (response.getStatus().equals("1")) {
-                    setSearchString(response.getVideoList());
+                    addVideos(response.getVideoList());
                 }
             } else {
                 // A failed page is asked for again by the next scroll.

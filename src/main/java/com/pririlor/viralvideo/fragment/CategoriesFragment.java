@@ -168,8 +168,8 @@ public class CategoriesFragment extends Fragment {
         categoriesModelArrayList.add(new CategoriesModel(R.drawable.tab_prank_icon, "Prank"));
         categoriesModelArrayList.add(new CategoriesModel(R.drawable.tab_sport_icon, "Sport"));
         categoriesModelArrayList.add(new CategoriesModel(R.drawable.tab_wedding_icon, "Wedding"));
-        NavigationAdapter mAdapter = new NavigationAdapter(this, categoriesModelArrayList);
-        mBinding.recyclerView.setAdapter(mAdapter);
+        NavigationAdapter navigationAdapter = new NavigationAdapter(this, categoriesModelArrayList);
+        mBinding.recyclerView.setAdapter(navigationAdapter);
     }
 
     private void setupViewPager(ViewPager viewPager) {

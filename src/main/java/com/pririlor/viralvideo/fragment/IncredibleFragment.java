@@ -42,7 +42,7 @@ public class IncredibleFragment extends Fragment implements SwipeRefreshLayout.O
     private GetAllVideoResponse mResponse;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
-    private int visibleItemCount = 0, totalItemCount = 0, pastVisiblesItems = 0;
+    private int visibleItemCount = 0, totalItemCount = 0, pastVisibleItems = 0;
 
 
     private ArrayList<Video> videoList = new ArrayList<>();
@@ -108,21 +108,21 @@ public class IncredibleFragment extends Fragment implements SwipeRefreshLayout.O
         mRequest = new GetAllVideoRequest("getVideo", Utility.getDeviceId(getActivity()), "0", "2");
         getAllVideo(mRequest);
 
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can trigger a load.
                 if (dy > 0) {
-                    visibleItemCount = mLinearLayoutManager.getChildCount();
-                    totalItemCount = mLinearLayoutManager.getItemCount();
-                    pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = linearLayoutManager.getChildCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
 
                     if (!loading) {
                         // True when the last item is on screen. Example: 10 items, first visible
                         // at 7, 3 visible gives 7 + 3 >= 10.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             // The total comes from the first stored response as a string; parseInt
                             // throws if it is not numeric. Paging stops once the list holds that
                             // many videos.
@@ -145,7 +145,7 @@ public class IncredibleFragment extends Fragment implements SwipeRefreshLayout.O
     /**
      * Converts one page of results to Video objects and appends them to the shared list.
      */
-    public void setSearchString(ArrayList<GetAllVideoResponse.Data> videos) {
+    public void addVideos(ArrayList<GetAllVideoResponse.Data> videos) {
         if (videos == null || videos.size() == 0) {
             return;
         }
@@ -211,7 +211,7 @@ public class IncredibleFragment extends Fragment implements SwipeRefreshLayout.O
             swipeRefreshLayout.setRefreshing(false);
             // Only status "1" adds videos. Any other status still clears loading and the spinner.
             if (response != null && response.getStatus().equals("1")) {
-                setSearchString(response.getVideoList());
+                addVideos(response.getVideoList());
             }
             if (response == null) {
                 // A failed page is asked for again by the next scroll.

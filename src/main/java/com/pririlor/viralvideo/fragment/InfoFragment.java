@@ -16,25 +16,25 @@ import com.pririlor.viralvideo.R;
  */
 public class InfoFragment extends Fragment {
 
-    EditText UserEmail ;
-    EditText UserMessage ;
+    EditText editTextEmail ;
+    EditText editTextMessage ;
     Button buttonSend ;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_info, container, false);
-        UserEmail = view.findViewById(R.id.EditTextEmail);
-        UserMessage = view.findViewById(R.id.EditTextMessage);
+        editTextEmail = view.findViewById(R.id.EditTextEmail);
+        editTextMessage = view.findViewById(R.id.EditTextMessage);
         buttonSend = view.findViewById(R.id.SendButton);
         buttonSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String user_email = UserEmail.getText().toString();
-                String user_message = UserMessage.getText().toString();
+                String userEmail = editTextEmail.getText().toString();
+                String userMessage = editTextMessage.getText().toString();
 
                 // The text combines the entered address and message as typed; either may be empty,
                 // and neither is checked.
-                String  message = "Da email: "+user_email+" Messaggio: "+user_message;
+                String  message = "Da email: "+userEmail+" Messaggio: "+userMessage;
                 Intent email = new Intent(Intent.ACTION_SEND);
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{"feedback@example.com"});
                 email.putExtra(Intent.EXTRA_SUBJECT, "Contact from New Viral Video APP");

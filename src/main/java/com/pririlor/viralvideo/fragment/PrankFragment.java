@@ -49,7 +49,7 @@ public class PrankFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private boolean loading;
     private int visibleItemCount = 0;
     private int totalItemCount = 0;
-    private int pastVisiblesItems = 0;
+    private int pastVisibleItems = 0;
 
     @Override
     public void onAttach(Context context) {
@@ -112,23 +112,23 @@ public class PrankFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // by one for each extra load.
         mRequest = new GetAllVideoRequest("getVideo", Utility.getDeviceId(getActivity()), "0", "4");
         getAllVideo(mRequest);
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
 
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolls can start a page load.
                 if (dy > 0) {
-                    visibleItemCount = mLinearLayoutManager.getChildCount();
-                    totalItemCount = mLinearLayoutManager.getItemCount();
-                    pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = linearLayoutManager.getChildCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
 
                     if (!loading) {
                         // True once the last item is on screen. For example, 4 visible children
                         // starting at position 6 with 10 items gives 10 >= 10.
-                        if ((visibleItemCount + pastVisiblesItems)
+                        if ((visibleItemCount + pastVisibleItems)
                                 >= totalItemCount) {
                             if (mResponse != null) {
                                 // Paging stops once the list holds as many videos as the count in
@@ -157,7 +157,7 @@ public class PrankFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     /**
      * Adds one Video per entry. Null or empty input leaves the list and adapter untouched.
      */
-    public void setSearchString(ArrayList<GetAllVideoResponse.Data> dataList) {
+    public void addVideos(ArrayList<GetAllVideoResponse.Data> dataList) {
         if (dataList == null || dataList.size() == 0) {
             return;
         }
@@ -224,7 +224,7 @@ public class PrankFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         });
     }
 
-    private void handleResponse(GetAllVideoResponse mResponse) {
+    private void handleResponse(GetAllVideoResponse response) {
         // Responses that arrive while the fragment is not visible are dropped without touching the
         // views.
         if (!isVisible()) {
@@ -232,19 +232,19 @@ public class PrankFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         // Only the first non-null response is kept, and its data count bounds paging.
         if (this.mResponse == null) {
-            this.mResponse = mResponse;
+            this.mResponse = response;
         }
         loading = false;
         swipeRefreshLayout.setRefreshing(false);
         // Reached on network failure or an empty body, after the spinner has stopped. The failed
         // page is asked for again by the next scroll.
-        if (mResponse == null) {
+        if (response == null) {
             mRequest.setPage(Math.max(0, Integer.parseInt(mRequest.getPage()) - 1) + "");
             return;
         }
         // Only status "1" adds videos. Any other status just ends loading.
-        if (mResponse.getStatus().equals("1")) {
-            setSearchString(mResponse.getVideoList());
+        if (response.getStatus().equals("1")) {
+            addVideos(response.getVideoList());
         }
     }
 }

@@ -43,15 +43,15 @@ public class SportFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private boolean loading;
     private GetAllVideoResponse mResponse;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private int visibleItemCount = 0, totalItemCount = 0, pastVisiblesItems = 0;
+    private int visibleItemCount = 0, totalItemCount = 0, pastVisibleItems = 0;
     private RecyclerView recyclerView;
     private GetAllVideoRequest mRequest;
     private ArrayList<Video> videoList = new ArrayList<>();
     private int oldSize = 0;
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -105,23 +105,23 @@ public class SportFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         mRequest = new GetAllVideoRequest("getVideo",Utility.getDeviceId(getActivity()),"0","8");
         getAllVideo(mRequest);
 
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
 
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Only downward scrolling (dy > 0) can trigger a page load.
                 if (dy > 0) {
-                    visibleItemCount = mLinearLayoutManager.getChildCount();
-                    totalItemCount = mLinearLayoutManager.getItemCount();
-                    pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = linearLayoutManager.getChildCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
 
                     if (!loading) {
                         // The end is reached when the first visible position plus the visible
                         // count covers the total, e.g. 5 + 3 >= 8.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             if(mResponse!=null){
                                 // The data count from the stored first response is the server-side
                                 // total, and loading stops once the list holds that many items.
@@ -141,7 +141,7 @@ public class SportFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         });
     }
 
-    public void setSearchString(ArrayList<GetAllVideoResponse.Data> list){
+    public void addVideos(ArrayList<GetAllVideoResponse.Data> list){
         if(list==null){
             return;
         }
@@ -232,7 +232,7 @@ public class SportFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         }
         // Only status "1" appends videos; any other status only stops the spinner.
         if(response.getStatus().equals("1")){
-            setSearchString(response.getVideoList());
+            addVideos(response.getVideoList());
         }
     }
 }

@@ -44,15 +44,15 @@ public class WeddingFragment extends Fragment implements SwipeRefreshLayout.OnRe
     private boolean loading;
     private GetAllVideoResponse mResponse;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private int visibleItemCount = 0, totalItemCount = 0, pastVisiblesItems = 0;
+    private int visibleItemCount = 0, totalItemCount = 0, pastVisibleItems = 0;
     private RecyclerView recyclerView;
     private GetAllVideoRequest mRequest;
     private ArrayList<Video> videoList = new ArrayList<>();
     private int oldSize = 0;
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -106,22 +106,22 @@ public class WeddingFragment extends Fragment implements SwipeRefreshLayout.OnRe
         mRequest = new GetAllVideoRequest("getVideo",Utility.getDeviceId(getActivity()),"0","3");
         getAllVideo(mRequest);
 
-        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(mLinearLayoutManager);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(linearLayoutManager);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Upward or zero scroll deltas never trigger a load.
                 if (dy > 0) {
-                    visibleItemCount = mLinearLayoutManager.getChildCount();
-                    totalItemCount = mLinearLayoutManager.getItemCount();
-                    pastVisiblesItems = mLinearLayoutManager.findFirstVisibleItemPosition();
+                    visibleItemCount = linearLayoutManager.getChildCount();
+                    totalItemCount = linearLayoutManager.getItemCount();
+                    pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition();
 
                     if (!loading) {
                         // The bottom is reached when the first visible position plus the visible
                         // count covers all items, e.g. 4 + 4 >= 8.
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        if ((visibleItemCount + pastVisibleItems) >= totalItemCount) {
                             if(mResponse!=null){
                                 // The total comes from the first stored response, and paging ends
                                 // once the list holds that many videos.
@@ -141,7 +141,7 @@ public class WeddingFragment extends Fragment implements SwipeRefreshLayout.OnRe
         });
     }
 
-    public void setSearchString(ArrayList<GetAllVideoResponse.Data> list){
+    public void addVideos(ArrayList<GetAllVideoResponse.Data> list){
         if(list==null){
             return;
         }
@@ -229,7 +229,7 @@ public class WeddingFragment extends Fragment implements SwipeRefreshLayout.OnRe
         }
         // Videos are appended only for status "1"; other statuses just end the refresh spinner.
         if(response.getStatus().equals("1")){
-            setSearchString(response.getVideoList());
+            addVideos(response.getVideoList());
         }
     }
 }
