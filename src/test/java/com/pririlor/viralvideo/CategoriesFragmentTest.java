@@ -32,7 +32,7 @@ public class CategoriesFragmentTest {
     @Test
     public void tabsCarryIconsAndTitlesAndDrawerRowSwitchesPage() {
         View root = current(TestSupport.launch()).getView();
-        TabLayout tabs = (TabLayout) root.findViewById(R.id.tabLayout);
+        TabLayout tabs = root.findViewById(R.id.tabLayout);
         String[] titles = {"All", "Advertisement", "Animals", "Incredible", "Magician", "Misc", "Prank", "Sport", "Wedding"};
         int[] icons = {R.drawable.tab_all_icon, R.drawable.tab_advertisment_icon, R.drawable.tab_animals_icon,
                 R.drawable.tab_incredible_icon, R.drawable.tab_magician_icon, R.drawable.tab_misc_icon,
@@ -41,7 +41,7 @@ public class CategoriesFragmentTest {
         for (int i = 0; i < 9; i++) {
             View tab = tabs.getTabAt(i).getCustomView();
             assertEquals(titles[i], ((TextView) tab.findViewById(R.id.textView)).getText().toString());
-            ImageView icon = (ImageView) tab.findViewById(R.id.imageView);
+            ImageView icon = tab.findViewById(R.id.imageView);
             assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
         }
 
@@ -56,13 +56,13 @@ public class CategoriesFragmentTest {
 
         binding.imageViewNavigation.performClick();
         settle(drawer);
-        RecyclerView list = (RecyclerView) root.findViewById(R.id.recyclerView);
+        RecyclerView list = root.findViewById(R.id.recyclerView);
         list.scrollToPosition(7);
         TestSupport.idle();
         View sportRow = list.findViewHolderForAdapterPosition(7).itemView;
         assertEquals("Sport", ((TextView) sportRow.findViewById(R.id.textView)).getText().toString());
         sportRow.performClick();
-        ViewPager pager = (ViewPager) root.findViewById(R.id.viewPager);
+        ViewPager pager = root.findViewById(R.id.viewPager);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));

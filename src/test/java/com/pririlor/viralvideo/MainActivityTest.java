@@ -43,7 +43,7 @@ public class MainActivityTest {
         assertEquals(TestSupport.DEVICE_ID, Utility.getDeviceId(activity));
         assertTrue(activity.findViewById(R.id.adView) instanceof AdView);
 
-        BottomNavigationView navigation = (BottomNavigationView) activity.findViewById(R.id.bottomNavigation);
+        BottomNavigationView navigation = activity.findViewById(R.id.bottomNavigation);
         navigation.setSelectedItemId(R.id.actionFavourite);
         idle();
         assertTrue(current(activity) instanceof FavouriteFragment);

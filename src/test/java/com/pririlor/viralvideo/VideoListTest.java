@@ -144,7 +144,7 @@ public class VideoListTest {
         // All is left out: after a failed page it stops paging until a refresh.
         for (int category = 1; category < 9; category++) {
             final RecyclerView list = videos(page(activity, PAGES[category]));
-            final SwipeRefreshLayout spinner = (SwipeRefreshLayout) page(activity, PAGES[category]).getView()
+            final SwipeRefreshLayout spinner = page(activity, PAGES[category]).getView()
                     .findViewById(R.id.swipeRefreshLayout);
             waitUntil(() -> itemCount(list) == 10 && !spinner.isRefreshing());
             list.scrollBy(0, 100000);
@@ -192,7 +192,7 @@ public class VideoListTest {
 
     private static void assertErrorHandled(MainActivity activity) throws Exception {
         for (Class<? extends Fragment> type : PAGES) {
-            final SwipeRefreshLayout spinner = (SwipeRefreshLayout) page(activity, type).getView()
+            final SwipeRefreshLayout spinner = page(activity, type).getView()
                     .findViewById(R.id.swipeRefreshLayout);
             waitUntil(() -> !spinner.isRefreshing());
             assertNull(videos(page(activity, type)).getAdapter());

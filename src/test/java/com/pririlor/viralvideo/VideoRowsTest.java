@@ -108,7 +108,7 @@ public class VideoRowsTest {
         waitUntil(() -> "unlike".equals(serverVote()));
 
         all.onRefresh();
-        final SwipeRefreshLayout spinner = (SwipeRefreshLayout) all.getView().findViewById(R.id.swipeRefreshLayout);
+        final SwipeRefreshLayout spinner = all.getView().findViewById(R.id.swipeRefreshLayout);
         waitUntil(() -> !spinner.isRefreshing() && row(list, 0) != null);
         assertCounts(likes, unlikes + 1);
         assertEquals(tint(R.color.blue), row(list, 0).imageViewUnlike.getColorFilter());
